@@ -97,6 +97,9 @@ public class Moxie extends JavaPlugin {
 	public String AgilityXPType = "FallDistance";
 	public Double AgilityXPPerUnit = 1.0;
 
+	public HashMap<String,HashMap<Double,Double>> Herblore = new HashMap<String,HashMap<Double,Double>>();
+	public HashMap<String,HashMap<Double,Double>> Farming = new HashMap<String,HashMap<Double,Double>>();
+
 
 	public void onEnable() { // when the plugin starts, all players already online get their data loaded
 
