@@ -129,7 +129,7 @@ public class DataLoader implements Listener {
 						m.SmeltingXP.put("ANVIL", cfg.getDouble("Skills."+key+".AnvilUse"));
 						ConfigurationSection a = cfg.getConfigurationSection("Skills."+key+".FurnaceUse");
 						for(String s : a.getKeys(false)) {
-							m.CraftingXP.put(s, cfg.getDouble("Skills."+key+"."+s));
+							m.SmeltingXP.put(s, cfg.getDouble("Skills."+key+".FurnaceUse."+s));
 						}
 					}
 				}
