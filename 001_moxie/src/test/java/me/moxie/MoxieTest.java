@@ -65,6 +65,10 @@ public class MoxieTest {
 		assertFalse(out, out.contains(text));
 	}
 
+	private static int count(String out, String text) {
+		return out.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+	}
+
 	@Test
 	public void startDeploysDefaultsAndJoinCreatesPlayerFile() throws Exception {
 		Runner runner = start();
@@ -128,11 +132,10 @@ public class MoxieTest {
 
 	@Test
 	public void defenceXpForABareHandedKillAndForAHitWhileBlocking() throws Exception {
-		String out = play("defence", "kill Steve SPIDER", "hit Steve ZOMBIE");
+		String out = play("defence", "kill Steve SPIDER", "hit Steve ZOMBIE", "block Steve true", "hit Steve ZOMBIE");
 		has(out, "[Steve] You just earned 4.0 xp in Defence!");
-		lacks(out, "0.5 xp");
-		has(start().type("join Steve", "perm Steve moxie.defence", "block Steve true", "hit Steve ZOMBIE"),
-				"[Steve] You just earned 0.5 xp in Defence!");
+		// only the hit taken while blocking pays
+		assertEquals(out, 1, count(out, "[Steve] You just earned 0.5 xp in Defence!"));
 	}
 
 	@Test
@@ -216,7 +219,7 @@ public class MoxieTest {
 		Runner runner = start();
 		String out = runner.type("join Steve", "perm Steve moxie.attack", "hold Steve IRON_SWORD", "kill Steve ENDERMAN",
 				"kill Steve ZOMBIE", "stop");
-		assertEquals(out, 8, out.split("\\[Firework\\]", -1).length - 1);
+		assertEquals(out, 8, count(out, "[Firework]"));
 		has(out, "[Steve] You just leveled up Attack to level 2.");
 		has(out, "[Broadcast] Steve just leveled up Attack to level 2.");
 		assertEquals("2.0,0.0", player("Steve").getString("Skills.Attack"));

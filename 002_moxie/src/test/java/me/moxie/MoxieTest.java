@@ -117,11 +117,10 @@ public class MoxieTest {
 
 	@Test
 	public void defenceXpForABareHandedKillAndForAHitWhileBlocking() throws Exception {
-		String out = play("defence", "kill Steve SPIDER", "hit Steve ZOMBIE");
+		String out = play("defence", "kill Steve SPIDER", "hit Steve ZOMBIE", "block Steve true", "hit Steve ZOMBIE");
 		has(out, "[Steve] You just earned 4.0xp in Defence!");
-		lacks(out, "0.5xp");
-		has(start().type("join Steve", "perm Steve moxie.defence", "block Steve true", "hit Steve ZOMBIE"),
-				"[Steve] You just earned 0.5xp in Defence!");
+		// only the hit taken while blocking pays
+		assertEquals(out, 1, count(out, "[Steve] You just earned 0.5xp in Defence!"));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class Player extends LivingEntity {
     public Player(String name, World world) {
         super(EntityType.PLAYER);
         this.name = name;
-        this.location = new Location(world, 0, 64, 0);
+        this.location = new Location(world);
     }
 
     public String getName() {
