@@ -1,5 +1,6 @@
 // Stand-in for the host server (not the real Bukkit server): loads one plug-in jar the way the server
-// does, then turns each line typed on standard input into the event it stands for.
+// does, then turns each line typed on standard input into the event it stands for. It also plays a
+// protection plug-in, enabled after the loaded one, that cancels block breaks in protected areas.
 package runner;
 
 import java.io.BufferedReader;
@@ -12,7 +13,9 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -23,6 +26,8 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.enchantment.EnchantItemEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -40,11 +45,12 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-public class Runner {
+public class Runner implements Listener {
     private final File serverFolder;
     private final Server server = new Server();
     private final World world = new World();
     private final Map<String, Player> players = new HashMap<String, Player>();
+    private final Set<Player> inProtectedArea = new HashSet<Player>();
     private JavaPlugin plugin;
 
     public Runner(File serverFolder) {
@@ -83,7 +89,16 @@ public class Runner {
         plugin.initialize(name, new File(plugins, name));
         System.out.println("[Runner] Enabling " + name + " v" + description.get("version"));
         plugin.onEnable();
+        server.getPluginManager().registerEvents(this, plugin);
         return plugin;
+    }
+
+    /** The protection plug-in's part: a block broken in a protected area stays. */
+    @EventHandler
+    public void onBlockBreak(BlockBreakEvent e) {
+        if (inProtectedArea.contains(e.getPlayer())) {
+            e.setCancelled(true);
+        }
     }
 
     /** Runs the lines as if typed and returns what the console printed meanwhile. */
@@ -145,7 +160,7 @@ public class Runner {
             die(mob(p, t[2]), p, t.length > 3 ? DamageCause.valueOf(t[3]) : DamageCause.ENTITY_ATTACK);
             break;
         case "pvp":
-            die(player(t[2]), p, DamageCause.ENTITY_ATTACK);
+            die(player(t[2]), p, t.length > 3 ? DamageCause.valueOf(t[3]) : DamageCause.ENTITY_ATTACK);
             break;
         case "die":
             die(p, null, DamageCause.ENTITY_ATTACK);
@@ -164,7 +179,8 @@ public class Runner {
             call(new EntityTameEvent(mob(p, t[2]), p));
             break;
         case "egg":
-            call(new PlayerEggThrowEvent(p, EntityType.valueOf(t[2])));
+            // an egg that does not hatch still names the chicken it would have been
+            call(new PlayerEggThrowEvent(p, t.length > 2, t.length > 2 ? EntityType.valueOf(t[2]) : EntityType.CHICKEN));
             break;
         case "craft":
             call(new CraftItemEvent(p, new ItemStack(Material.valueOf(t[2])), t.length > 3 && t[3].equals("shift")));
@@ -174,6 +190,20 @@ public class Runner {
             break;
         case "fish":
             call(new PlayerFishEvent(p, PlayerFishEvent.State.valueOf(t[2])));
+            break;
+        case "cursor":
+            if (t.length > 2) {
+                p.setItemOnCursor(new ItemStack(Material.valueOf(t[2])));
+            } else {
+                System.out.println("[Runner] " + p.getName() + "'s cursor holds " + p.getItemOnCursor().getType());
+            }
+            break;
+        case "fill":
+            while (p.getInventory().addItem(new ItemStack(Material.valueOf(t[2]))).isEmpty()) {
+            }
+            break;
+        case "protect":
+            inProtectedArea.add(p);
             break;
         case "break":
             call(new BlockBreakEvent(new Block(Material.valueOf(t[2])), p));

@@ -104,6 +104,16 @@ public class MoxieTest {
 	}
 
 	@Test
+	public void pvpKillWithASwordAxeBareHandOrBowRaisesNoErrorAndEarnsNoXp() throws Exception {
+		String out = play("attack strength defence archery", "join Alex", "hold Steve IRON_SWORD", "pvp Steve Alex",
+				"hold Steve IRON_AXE", "pvp Steve Alex", "hold Steve AIR", "pvp Steve Alex", "hold Steve BOW",
+				"pvp Steve Alex PROJECTILE", "stop");
+		lacks(out, "Could not pass event");
+		lacks(out, "You just");
+		assertEquals(4, player("Steve").getInt("Kills"));
+	}
+
+	@Test
 	public void autosaveSavesAndReloadsAfter1200TicksThenEvery12000() throws Exception {
 		Runner runner = start();
 		lacks(runner.type("join Steve", "perm Steve moxie.attack", "hold Steve IRON_SWORD", "kill Steve ZOMBIE",
@@ -151,9 +161,10 @@ public class MoxieTest {
 
 	@Test
 	public void constitutionXpForTamingAndForPassiveAndAggressiveEggs() throws Exception {
-		String out = play("constitution", "egg Steve CHICKEN", "egg Steve ZOMBIE", "join Alex",
+		// an egg that does not hatch earns nothing
+		String out = play("constitution", "egg Steve", "egg Steve CHICKEN", "egg Steve ZOMBIE", "join Alex",
 				"perm Alex moxie.constitution", "tame Alex WOLF", "tame Alex OCELOT");
-		has(out, "[Steve] You just earned 2.0 xp in Constitution!");
+		assertEquals(out, 1, count(out, "[Steve] You just earned 2.0 xp in Constitution!"));
 		has(out, "[Steve] You just earned 5.0 xp in Constitution!");
 		has(out, "[Alex] You just earned 4.0 xp in Constitution!");
 		has(out, "[Alex] You just earned 3.0 xp in Constitution!");
@@ -181,6 +192,12 @@ public class MoxieTest {
 	}
 
 	@Test
+	public void aBreakThatAProtectionPluginCancelsEarnsNoMiningOrWoodcuttingXp() throws Exception {
+		lacks(play("mining woodcutting", "protect Steve", "hold Steve IRON_PICKAXE", "break Steve IRON_ORE",
+				"hold Steve STONE_AXE", "break Steve LOG"), "You just");
+	}
+
+	@Test
 	public void woodcuttingXpForALogByTheToolInHand() throws Exception {
 		has(play("woodcutting", "hold Steve STONE_AXE", "break Steve LOG"),
 				"[Steve] You just earned 3.0 xp in Woodcutting!");
@@ -194,6 +211,22 @@ public class MoxieTest {
 	@Test
 	public void cookingXpForEachFoodTakenFromAFurnace() throws Exception {
 		has(play("cooking", "furnace Steve COOKED_BEEF 2"), "[Steve] You just earned 6.0 xp in Cooking!");
+	}
+
+	@Test
+	public void theCursorItemGoesIntoTheInventoryOrStaysOnTheCursorWhenItIsFull() throws Exception {
+		Runner runner = start();
+		runner.type("join Steve", "perm Steve moxie.crafting", "perm Steve moxie.cooking", "perm Steve moxie.smelting");
+		has(runner.type("cursor Steve DIAMOND_SWORD", "craft Steve WORKBENCH", "cursor Steve"),
+				"[Runner] Steve's cursor holds AIR");
+		runner.type("fill Steve STONE");
+		// food and other items, by name and by id, crafted or taken from a furnace
+		for (String take : new String[] {"craft Steve BREAD", "craft Steve COOKED_FISH", "craft Steve WORKBENCH",
+				"craft Steve TORCH", "furnace Steve COOKED_BEEF 1", "furnace Steve COOKED_FISH 1",
+				"furnace Steve IRON_INGOT 1", "furnace Steve CLAY_BRICK 1"}) {
+			has(runner.type("cursor Steve DIAMOND_SWORD", take, "cursor Steve"),
+					"[Runner] Steve's cursor holds DIAMOND_SWORD");
+		}
 	}
 
 	@Test

@@ -28,6 +28,7 @@ public class ArcheryXP implements Listener {
 			if (e.getEntity().getLastDamageCause().getCause() != EntityDamageEvent.DamageCause.PROJECTILE) return;
 			if (p.getItemInHand().getType() != Material.BOW) return;
 			String a = e.getEntityType().getName();
+			if (a == null) return; // a player
 			a = a.toUpperCase();
 			Double x = 0.0;
 			if(m.ArcheryXP.containsKey(a)) {

@@ -41,7 +41,7 @@ public class ConstitutionXP implements Listener {
 	public void EntitySpawn(PlayerEggThrowEvent e) {
 		Player p = e.getPlayer();
 		
-		if (!p.hasPermission("moxie.constitution")) return;
+		if (!p.hasPermission("moxie.constitution") || !e.isHatching()) return;
 		Boolean check = isPassiveorAggressive(e.getHatchingType().getName());
 		if (check) {
 			ConstitutionXPProcess(p, m.ConstitutionXP.get("AGGRESSIVE"));

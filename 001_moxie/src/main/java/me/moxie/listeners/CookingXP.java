@@ -42,9 +42,9 @@ public class CookingXP implements Listener {
 		if (m.CookingXP.containsKey(a.toUpperCase())) {
 			Double d = m.CookingXP.get(a.toUpperCase());
 			if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) { 
-				p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+				HashMap<Integer, ItemStack> left = p.getInventory().addItem(e.getPlayer().getItemOnCursor());
 				ItemStack t = new ItemStack(Material.AIR);
-				p.setItemOnCursor(t);
+				p.setItemOnCursor(left.isEmpty() ? t : left.get(0));
 			}
 			
 			CookingXPProcess(p,d*e.getItemAmount());
@@ -52,9 +52,9 @@ public class CookingXP implements Listener {
 		} else if	 (m.CookingXP.containsKey(c)) {
 			Double d = m.CookingXP.get(c);
 			if (e.getPlayer().getItemOnCursor().getType() != Material.AIR) { 
-				p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+				HashMap<Integer, ItemStack> left = p.getInventory().addItem(e.getPlayer().getItemOnCursor());
 				ItemStack t = new ItemStack(Material.AIR);
-				p.setItemOnCursor(t);
+				p.setItemOnCursor(left.isEmpty() ? t : left.get(0));
 			}
 			CookingXPProcess(p,d*e.getItemAmount());
 			m.msg.sendInMoxie(p, "Added to inventory!");

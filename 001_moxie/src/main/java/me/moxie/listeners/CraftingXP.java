@@ -30,9 +30,9 @@ public class CraftingXP implements Listener {
 				m.msg.shiftClickError(p);
 			}
 			if (p.getItemOnCursor().getType() != Material.AIR) { 
-				p.getInventory().addItem(p.getItemOnCursor());
+				HashMap<Integer, ItemStack> left = p.getInventory().addItem(p.getItemOnCursor());
 				ItemStack t = new ItemStack(Material.AIR);
-				p.setItemOnCursor(t);
+				p.setItemOnCursor(left.isEmpty() ? t : left.get(0));
 			}
 			m.msg.sendInMoxie(p, "Added to inventory!");
 			m.cooking.CookingXPProcess(p, m.CookingXP.get(e.getCurrentItem().getType().toString()));
@@ -42,9 +42,9 @@ public class CraftingXP implements Listener {
 				m.msg.shiftClickError(p);
 			}
 			if (p.getItemOnCursor().getType() != Material.AIR) {
-				p.getInventory().addItem(p.getItemOnCursor());
+				HashMap<Integer, ItemStack> left = p.getInventory().addItem(p.getItemOnCursor());
 				ItemStack t = new ItemStack(Material.AIR);
-				p.setItemOnCursor(t);
+				p.setItemOnCursor(left.isEmpty() ? t : left.get(0));
 			}
 			m.msg.sendInMoxie(p, "Added to inventory!");
 			m.cooking.CookingXPProcess(p, m.CookingXP.get(String.valueOf(e.getCurrentItem().getTypeId())));
@@ -58,17 +58,17 @@ public class CraftingXP implements Listener {
 			String c = b.toString();
 			if (m.CraftingXP.containsKey(a.toUpperCase())) {
 				if (p.getItemOnCursor().getType() != Material.AIR) { 
-					p.getInventory().addItem(p.getItemOnCursor());
+					HashMap<Integer, ItemStack> left = p.getInventory().addItem(p.getItemOnCursor());
 					ItemStack t = new ItemStack(Material.AIR);
-					p.setItemOnCursor(t);
+					p.setItemOnCursor(left.isEmpty() ? t : left.get(0));
 				}
 				m.msg.sendInMoxie(p, "Added to inventory!");
 				CraftingXPProcess(p,m.CraftingXP.get(a.toUpperCase()));
 			} else if	 (m.CraftingXP.containsKey(c)) {
 				if (p.getItemOnCursor().getType() != Material.AIR) { 
-					p.getInventory().addItem(p.getItemOnCursor());
+					HashMap<Integer, ItemStack> left = p.getInventory().addItem(p.getItemOnCursor());
 					ItemStack t = new ItemStack(Material.AIR);
-					p.setItemOnCursor(t);
+					p.setItemOnCursor(left.isEmpty() ? t : left.get(0));
 				}
 				m.msg.sendInMoxie(p, "Added to inventory!");
 				CraftingXPProcess(p,m.CraftingXP.get(c));

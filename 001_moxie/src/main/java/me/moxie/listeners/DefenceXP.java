@@ -28,6 +28,7 @@ public class DefenceXP implements Listener {
             if(p.getItemInHand().getTypeId()== 0 || (p.getItemInHand()==null)) {
             if(p.hasPermission("moxie.defence")) {
                 String entityName = e.getEntityType().getName();
+                if(entityName == null) return; // a player
                 entityName = entityName.toUpperCase();
                 Double xpValue = 0.0;
                 if(m.DefenceXP.containsKey(entityName)) {

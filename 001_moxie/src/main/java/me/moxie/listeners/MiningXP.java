@@ -20,7 +20,8 @@ public class MiningXP implements Listener {
         this.m = instance;
     }
 
-    @EventHandler(priority = EventPriority.LOWEST)
+    // once the break stands: another plug-in may cancel it
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void PlayerMining(BlockBreakEvent e) {
         Player p = e.getPlayer();
         if(p.hasPermission("moxie.mining")) {

@@ -37,20 +37,20 @@ public class SmeltingXP implements Listener {
         if(m.SmeltingXP.containsKey(itemName.toUpperCase())) {
             Double xpPerItem = m.SmeltingXP.get(itemName.toUpperCase());
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
-                // The player has an item on their cursor.
-                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                // The player has an item on their cursor; what does not fit in the inventory stays there.
+                HashMap<Integer, ItemStack> leftover = p.getInventory().addItem(e.getPlayer().getItemOnCursor());
                 ItemStack air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);
+                p.setItemOnCursor(leftover.isEmpty() ? air : leftover.get(0));
             }
             m.msg.sendInMoxie(p, "Added to inventory!");
             SmeltingXPProcess(p, xpPerItem*e.getItemAmount());
         } else if (m.SmeltingXP.containsKey(itemIdText)) {
             Double xpPerItem = m.SmeltingXP.get(itemIdText);
             if(e.getPlayer().getItemOnCursor().getType() != Material.AIR) {
-                // The player has an item on their cursor.
-                p.getInventory().addItem(e.getPlayer().getItemOnCursor());
+                // The player has an item on their cursor; what does not fit in the inventory stays there.
+                HashMap<Integer, ItemStack> leftover = p.getInventory().addItem(e.getPlayer().getItemOnCursor());
                 ItemStack air = new ItemStack(Material.AIR);
-                p.setItemOnCursor(air);
+                p.setItemOnCursor(leftover.isEmpty() ? air : leftover.get(0));
             }
             SmeltingXPProcess(p, xpPerItem*e.getItemAmount());
             m.msg.sendInMoxie(p, "Added to inventory!");

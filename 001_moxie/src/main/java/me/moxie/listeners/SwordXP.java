@@ -28,6 +28,7 @@ public class SwordXP implements Listener {
             if(p.getItemInHand().getTypeId()==276 || p.getItemInHand().getTypeId()==283 || p.getItemInHand().getTypeId()==272 || p.getItemInHand().getTypeId()==268 || p.getItemInHand().getTypeId()==267) {
             if(p.hasPermission("moxie.attack")) {
                 String entityName = e.getEntityType().getName();
+                if(entityName == null) return; // a player
                 entityName = entityName.toUpperCase();
                 Double xpValue = 0.0;
                 if(m.SwordsXP.containsKey(entityName)) {

@@ -21,7 +21,8 @@ public class WoodcuttingXP implements Listener {
         this.m = instance;
     }
 
-    @EventHandler(priority = EventPriority.LOWEST)
+    // once the break stands: another plug-in may cancel it
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void Woodcutting(BlockBreakEvent e) {
         Player p = e.getPlayer();
         if(p.hasPermission("moxie.woodcutting")) {

@@ -4,7 +4,8 @@ package org.bukkit.entity;
 public enum EntityType {
     PLAYER, FIREWORK, ZOMBIE, SKELETON, SPIDER, CREEPER, ENDERMAN, CHICKEN, COW, PIG, SHEEP, WOLF, OCELOT;
 
+    /** The type's name; a player's type has none. */
     public String getName() {
-        return name();
+        return this == PLAYER ? null : name();
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -27,6 +28,11 @@ public class PluginManager {
         int priority() {
             return method.getAnnotation(EventHandler.class).priority().ordinal();
         }
+
+        boolean skips(Event event) {
+            return method.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable
+                    && ((Cancellable) event).isCancelled();
+        }
     }
 
     private final List<Handler> handlers = new ArrayList<Handler>();
@@ -42,17 +48,20 @@ public class PluginManager {
         handlers.sort(Comparator.comparingInt(Handler::priority));
     }
 
-    /** Runs every handler that accepts the event, LOWEST first; a handler that fails is reported, as the server does. */
+    /**
+     * Runs every handler that accepts the event, LOWEST first, but for those that ignore it once cancelled; a handler
+     * that fails is reported on the console, as the server does.
+     */
     public void callEvent(Event event) {
         for (Handler h : handlers) {
-            if (h.method.getParameterTypes()[0].isInstance(event)) {
+            if (h.method.getParameterTypes()[0].isInstance(event) && !h.skips(event)) {
                 try {
                     h.method.invoke(h.listener, event);
                 } catch (InvocationTargetException | IllegalAccessException e) {
                     Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-                    System.err.println("Could not pass event " + event.getClass().getSimpleName() + " to "
+                    System.out.println("Could not pass event " + event.getClass().getSimpleName() + " to "
                             + h.plugin.getName());
-                    cause.printStackTrace();
+                    cause.printStackTrace(System.out);
                 }
             }
         }
