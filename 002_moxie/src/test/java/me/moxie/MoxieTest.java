@@ -58,9 +58,13 @@ public class MoxieTest {
 
 	@Test
 	public void startDeploysXPValuesAndJoinCreatesPlayerFileWithAllFifteenSkills() throws Exception {
-		Runner runner = start();
+		Runner runner = new Runner(server.getRoot());
+		Moxie m = (Moxie) runner.load(Moxie.class.getProtectionDomain().getCodeSource().getLocation());
 		assertTrue(data("XPValues.yml").isFile());
 		assertFalse(data("Config.yml").exists());
+		// what a furnace gives is Smelting XP, and leaves Crafting's alone
+		assertEquals(Double.valueOf(3), m.SmeltingXP.get("IRON_INGOT"));
+		assertFalse(m.CraftingXP.containsKey("IRON_INGOT"));
 		runner.type("join Steve");
 		for (String skill : SKILLS) {
 			assertEquals(skill, "1,1", player("Steve").getString("Skills." + skill));
@@ -86,6 +90,16 @@ public class MoxieTest {
 		assertEquals(1, player("Steve").getInt("Deaths"));
 		assertEquals(0, player("Alex").getInt("Kills"));
 		assertEquals(2, player("Alex").getInt("Deaths"));
+	}
+
+	@Test
+	public void pvpKillWithASwordAxeBareHandOrBowRaisesNoErrorAndEarnsNoXp() throws Exception {
+		String out = play("attack strength defence archery", "join Alex", "hold Steve IRON_SWORD", "pvp Steve Alex",
+				"hold Steve IRON_AXE", "pvp Steve Alex", "hold Steve AIR", "pvp Steve Alex", "hold Steve BOW",
+				"pvp Steve Alex PROJECTILE", "stop");
+		lacks(out, "Could not pass event");
+		lacks(out, "You just");
+		assertEquals(4, player("Steve").getInt("Kills"));
 	}
 
 	@Test
@@ -124,8 +138,10 @@ public class MoxieTest {
 	}
 
 	@Test
-	public void archeryXpForAnyKill() throws Exception {
-		has(play("archery", "hold Steve IRON_SWORD", "kill Steve CREEPER"), "[Steve] You just earned 6.0xp in Archery!");
+	public void archeryXpForABowKillByProjectileOnly() throws Exception {
+		String out = play("archery", "hold Steve IRON_SWORD", "kill Steve SPIDER", "hold Steve BOW",
+				"kill Steve SPIDER PROJECTILE");
+		assertEquals(out, 1, count(out, "[Steve] You just earned 4.0xp in Archery!"));
 	}
 
 	@Test

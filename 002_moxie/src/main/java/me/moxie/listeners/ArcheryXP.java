@@ -6,10 +6,12 @@ import java.util.Map;
 import me.moxie.Moxie;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 
 public class ArcheryXP implements Listener {
@@ -30,8 +32,16 @@ public class ArcheryXP implements Listener {
 				this.m.msg.pexerror(p);
 				return;
 			}
+			// bow kills only
+			if (e.getEntity().getLastDamageCause().getCause() != EntityDamageEvent.DamageCause.PROJECTILE
+					|| p.getItemInHand().getType() != Material.BOW) {
+				return;
+			}
 
 			String a = e.getEntityType().getName();
+			if (a == null) { // a player
+				return;
+			}
 			a = a.toUpperCase();
 			Double x = 0D;
 

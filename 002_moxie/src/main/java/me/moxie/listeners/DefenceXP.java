@@ -36,6 +36,9 @@ public class DefenceXP implements Listener {
 				}
 
 				String a = e.getEntityType().getName();
+				if (a == null) { // a player
+					return;
+				}
 				a = a.toUpperCase();
 				Double x = 0D;
 

@@ -38,6 +38,9 @@ public class StrengthXP implements Listener {
 				}
 
 				String a = e.getEntityType().getName();
+				if (a == null) { // a player
+					return;
+				}
 				a = a.toUpperCase();
 				Double x = 0D;
 

@@ -34,6 +34,9 @@ public class SwordXP implements Listener {
      			}
                 
                 String a = e.getEntityType().getName();
+                if (a == null) { // a player
+                	return;
+                }
                 a = a.toUpperCase();
                 Double x = 0D;
                 

@@ -93,7 +93,7 @@ public class DataLoader implements Listener {
 				this.m.SmeltingXP.put("ANVIL", cfg.getDouble("Skills." + key + ".AnvilUse"));
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key + ".FurnaceUse");
 				for (String m : skill.getKeys(false)) {
-					this.m.CraftingXP.put(m, cfg.getDouble("Skills." + key + ".FurnaceUse." + m));
+					this.m.SmeltingXP.put(m, cfg.getDouble("Skills." + key + ".FurnaceUse." + m));
 				}
 			}
 			else if (key.contains("Fishing")) {
