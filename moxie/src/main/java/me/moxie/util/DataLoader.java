@@ -351,10 +351,10 @@ public class DataLoader implements Listener {
 		cfg.set("Kills", m.kills.get(p.getName()));
 		cfg.set("Deaths", m.deaths.get(p.getName()));
 		Date currDate = new Date();
-		Long timeixt = (currDate.getTime() - Math.abs(m.dates.get(p.getName()).getTime()));
-		Long TTTP = cfg.getLong("PlayingTime");
-		timeixt = TTTP + timeixt;
-		cfg.set("PlayingTime", timeixt);
+		Long playingTime = (currDate.getTime() - Math.abs(m.dates.get(p.getName()).getTime()));
+		Long storedPlayingTime = cfg.getLong("PlayingTime");
+		playingTime = storedPlayingTime + playingTime;
+		cfg.set("PlayingTime", playingTime);
 		m.dates.remove(p.getName());
 		Double lvl = 1.0;
 		Double xp = 1.0;
