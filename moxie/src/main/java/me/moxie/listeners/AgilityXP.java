@@ -25,8 +25,7 @@ public class AgilityXP implements Listener {
 		if (e.getCause() == EntityDamageEvent.DamageCause.FALL) {
 			if (!p.hasPermission("moxie.agility")) return;
 			if (m.AgilityXPType.equalsIgnoreCase("FallDistance")) {
-				Float f = p.getFallDistance();
-				Double d= (double) f;
+				Double d= (double) p.getFallDistance();
 				// round to one decimal place
 				d= Math.round(d*10)/10.0;
 				AgilityXPProcess(p, m.AgilityXPPerUnit*d);

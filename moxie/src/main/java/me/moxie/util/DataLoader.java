@@ -183,7 +183,7 @@ public class DataLoader implements Listener {
 	public void playerDeath(EntityDeathEvent e) {
 		if(e.getEntity() instanceof Player && e.getEntity().getKiller() instanceof Player) {
 			Player victim = (Player) e.getEntity();
-			Player killer = (Player) e.getEntity().getKiller();
+			Player killer = e.getEntity().getKiller();
 			Integer dc = m.deaths.get(victim.getName());
 			Integer kc = m.kills.get(killer.getName());
 			dc = dc + 1;
@@ -509,6 +509,6 @@ public class DataLoader implements Listener {
 				Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[" + ChatColor.AQUA + "Moxie" + ChatColor.DARK_PURPLE + "]" + ChatColor.AQUA + " Data saved!");
 			}
 			
-		}, 1200, (long) 12000);
+		}, 1200, 12000);
 	}
 }
