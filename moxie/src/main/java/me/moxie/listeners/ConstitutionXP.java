@@ -42,7 +42,7 @@ public class ConstitutionXP implements Listener {
 		Player p = e.getPlayer();
 		
 		if (!p.hasPermission("moxie.constitution") || !e.isHatching()) return;
-		Boolean check = isPassiveorAggressive(e.getHatchingType().getName());
+		Boolean check = isAggressive(e.getHatchingType().getName());
 		if (check) {
 			ConstitutionXPProcess(p, m.ConstitutionXP.get("AGGRESSIVE"));
 		} else {
@@ -50,7 +50,7 @@ public class ConstitutionXP implements Listener {
 		}
 	}
 	// true for aggressive mobs, false for passive ones
-	public Boolean isPassiveorAggressive(String s) {
+	public Boolean isAggressive(String s) {
 		if (s.equalsIgnoreCase("CHICKEN") || s.equalsIgnoreCase("COW") || s.equalsIgnoreCase("IRON_GOLEM") || s.equalsIgnoreCase("MUSHROOM_COW") || s.equalsIgnoreCase("OCELOT") || s.equalsIgnoreCase("PIG") || s.equalsIgnoreCase("SHEEP") || s.equalsIgnoreCase("SNOWMAN") || s.equalsIgnoreCase("SQUID") || s.equalsIgnoreCase("VILLAGER") || s.equalsIgnoreCase("WOLF")) return false;
 		return true;
 	}
