@@ -46,26 +46,26 @@ public class DataLoader implements Listener {
 		for (String key : sec.getKeys(false)) {
 			if (key.contains("Attack")) {
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key);
-				for (String m : skill.getKeys(false)) {
-					this.m.SwordsXP.put(m, cfg.getDouble("Skills." + key + "." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.SwordsXP.put(s, cfg.getDouble("Skills." + key + "." + s));
 				}
 			}
 			else if (key.contains("Strength")) {
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key);
-				for (String m : skill.getKeys(false)) {
-					this.m.StrengthXP.put(m, cfg.getDouble("Skills." + key + "." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.StrengthXP.put(s, cfg.getDouble("Skills." + key + "." + s));
 				}
 			}
 			else if (key.contains("Defence")) {
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key);
-				for (String m : skill.getKeys(false)) {
-					this.m.DefenceXP.put(m, cfg.getDouble("Skills." + key + "." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.DefenceXP.put(s, cfg.getDouble("Skills." + key + "." + s));
 				}
 			}
 			else if (key.contains("Archery")) {
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key);
-				for (String m : skill.getKeys(false)) {
-					this.m.ArcheryXP.put(m, cfg.getDouble("Skills." + key + "." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.ArcheryXP.put(s, cfg.getDouble("Skills." + key + "." + s));
 				}
 			}
 			else if (key.contains("Enchanting")) {
@@ -79,21 +79,21 @@ public class DataLoader implements Listener {
 			}
 			else if (key.contains("Crafting")) {
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key);
-				for (String m : skill.getKeys(false)) {
-					this.m.CraftingXP.put(m, cfg.getDouble("Skills." + key + "." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.CraftingXP.put(s, cfg.getDouble("Skills." + key + "." + s));
 				}
 			}
 			else if (key.contains("Mining")) {
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key);
-				for (String m : skill.getKeys(false)) {
-					this.m.MiningXP.put(m, cfg.getDouble("Skills." + key + "." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.MiningXP.put(s, cfg.getDouble("Skills." + key + "." + s));
 				}
 			}
 			else if (key.contains("Smelting")) {
 				this.m.SmeltingXP.put("ANVIL", cfg.getDouble("Skills." + key + ".AnvilUse"));
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key + ".FurnaceUse");
-				for (String m : skill.getKeys(false)) {
-					this.m.SmeltingXP.put(m, cfg.getDouble("Skills." + key + ".FurnaceUse." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.SmeltingXP.put(s, cfg.getDouble("Skills." + key + ".FurnaceUse." + s));
 				}
 			}
 			else if (key.contains("Fishing")) {
@@ -102,14 +102,14 @@ public class DataLoader implements Listener {
 			}
 			else if (key.contains("Cooking")) {
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key);
-				for (String m : skill.getKeys(false)) {
-					this.m.CookingXP.put(m, cfg.getDouble("Skills." + key + "." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.CookingXP.put(s, cfg.getDouble("Skills." + key + "." + s));
 				}
 			}
 			else if (key.contains("Woodcutting")) {
 				ConfigurationSection skill = cfg.getConfigurationSection("Skills." + key);
-				for (String m : skill.getKeys(false)) {
-					this.m.WoodcuttingXP.put(m, cfg.getDouble("Skills." + key + "." + m));
+				for (String s : skill.getKeys(false)) {
+					this.m.WoodcuttingXP.put(s, cfg.getDouble("Skills." + key + "." + s));
 				}
 			}
 			
