@@ -20,9 +20,11 @@ public class MoxieTest {
 	@Rule
 	public TemporaryFolder server = new TemporaryFolder();
 
+	private Moxie moxie;
+
 	private Runner start() throws Exception {
 		Runner runner = new Runner(server.getRoot());
-		runner.load(Moxie.class.getProtectionDomain().getCodeSource().getLocation());
+		moxie = (Moxie) runner.load(Moxie.class.getProtectionDomain().getCodeSource().getLocation());
 		return runner;
 	}
 
@@ -58,13 +60,12 @@ public class MoxieTest {
 
 	@Test
 	public void startDeploysXPValuesAndJoinCreatesPlayerFileWithAllFifteenSkills() throws Exception {
-		Runner runner = new Runner(server.getRoot());
-		Moxie m = (Moxie) runner.load(Moxie.class.getProtectionDomain().getCodeSource().getLocation());
+		Runner runner = start();
 		assertTrue(data("XPValues.yml").isFile());
 		assertFalse(data("Config.yml").exists());
 		// what a furnace gives is Smelting XP, and leaves Crafting's alone
-		assertEquals(Double.valueOf(3), m.SmeltingXP.get("IRON_INGOT"));
-		assertFalse(m.CraftingXP.containsKey("IRON_INGOT"));
+		assertEquals(Double.valueOf(3), moxie.SmeltingXP.get("IRON_INGOT"));
+		assertFalse(moxie.CraftingXP.containsKey("IRON_INGOT"));
 		runner.type("join Steve");
 		for (String skill : SKILLS) {
 			assertEquals(skill, "1,1", player("Steve").getString("Skills." + skill));
